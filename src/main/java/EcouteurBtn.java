@@ -1,0 +1,27 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class EcouteurBtn implements ActionListener {
+    private MaFenetreJeu fen;
+    private MaZoneDeJeu zdj;
+
+    /**
+     * Constructeur d'EcouteurBtn
+     * @param fen         fenetre dans laquelle on joue
+     * @param zdj         zone de jeu sur lequel se trouve le quadrillage
+     */
+    public EcouteurBtn(MaFenetreJeu fen, MaZoneDeJeu zdj){
+        this.zdj = zdj;
+        this.fen = fen;
+    }
+
+    /**
+     * Action déclenchée par l'appui sur le bouton : verrouille la configuration et lance la partie
+     * @param e événement du bouton
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        fen.setStarted(true);
+        zdj.startGame();
+    }
+}

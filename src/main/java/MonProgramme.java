@@ -1,0 +1,5 @@
+public class MonProgramme {
+    public static void main(String[] args){
+        new MaFenetreJeu();
+    }
+}
