@@ -11,8 +11,8 @@ public class EcouteurSouris extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e) {
         // Conversion des coordonnées pixel en case de la grille 10x10
-        int x = e.getX() / (zdj.getWidth()/10);
-        int y = e.getY() / (zdj.getHeight()/10);
+        int x = e.getX() * 10 / zdj.getWidth();
+        int y = e.getY() * 10 / zdj.getHeight();
         zdj.traiteClic(x, y);
     }
 }
