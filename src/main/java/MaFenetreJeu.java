@@ -77,6 +77,9 @@ public class MaFenetreJeu extends JFrame {
         lNbVagues.setEnabled(!b);
         nbVagues.setEnabled(!b);
         btn.setEnabled(!b);
+        if(b){
+            lScore.setText("Score : ");
+        }
     }
 
     /**

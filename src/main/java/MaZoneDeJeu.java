@@ -27,6 +27,7 @@ public class MaZoneDeJeu extends JPanel {
      */
     public void startGame(){
         this.score = 0;
+        this.fen.setScore(score);
 
         // Initialisation tache répétitive qui lance une nouvelle vague toutes les 5 secondes
         TimerTask tx = new TimerTask() {
