@@ -16,11 +16,17 @@ public class EcouteurBtn implements ActionListener {
     }
 
     /**
-     * Action déclenchée par l'appui sur le bouton : verrouille la configuration et lance la partie
+     * Action déclenchée par l'appui sur le bouton : verrouille la configuration et lance la partie si le nombre de vagues est un entier
      * @param e événement du bouton
      */
     @Override
     public void actionPerformed(ActionEvent e) {
+        try {
+            fen.getNbVagues();
+        } catch (NumberFormatException ex) {
+            // nombre de vagues illisible : la partie ne démarre pas
+            return;
+        }
         fen.setStarted(true);
         zdj.startGame();
     }

@@ -4,6 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class MaZoneDeJeu extends JPanel {
     /**
@@ -34,15 +35,18 @@ public class MaZoneDeJeu extends JPanel {
             int count = 0;
             @Override
             public void run() {
-                // génère les $nbVagues (inclus) et termine la partie
-                if(count >= fen.getNbVagues()){
-                    cancel();
-                    clearTaupes();
-                    fen.finished();
-                }else{
-                    genereVague();
-                    count ++;
-                }
+                // sur le thread de Swing, qui dessine la liste des taupes et traite les clics
+                SwingUtilities.invokeLater(() -> {
+                    // génère les $nbVagues (inclus) et termine la partie
+                    if(count >= fen.getNbVagues()){
+                        cancel();
+                        clearTaupes();
+                        fen.finished();
+                    }else{
+                        genereVague();
+                        count ++;
+                    }
+                });
             }
         };
         long timeRep = 5000;

@@ -71,6 +71,9 @@ public class JeuTest {
 
     @Test
     public void jouerVerrouilleLaConfigurationEtLanceUneVague() throws Exception {
+        // un nombre de vagues illisible ne lance pas de partie qui ne finirait jamais
+        jouer(0, "");
+        assertTrue(jouer().isEnabled());
         jouer(0, "1");
         for (Component c : barreConfig.getComponents()) {
             assertFalse(c.isEnabled());
