@@ -31,7 +31,7 @@ public class MaZoneDeJeu extends JPanel {
         this.fen.setScore(score);
 
         // Initialisation tache répétitive qui lance une nouvelle vague toutes les 5 secondes
-        TimerTask tx = new TimerTask() {
+        TimerTask tache = new TimerTask() {
             int count = 0;
             @Override
             public void run() {
@@ -51,7 +51,7 @@ public class MaZoneDeJeu extends JPanel {
         };
         long timeRep = 5000;
         Timer timer = new Timer();
-        timer.scheduleAtFixedRate(tx, 0, timeRep);
+        timer.scheduleAtFixedRate(tache, 0, timeRep);
     }
 
     /**
